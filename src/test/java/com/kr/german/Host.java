@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -77,5 +79,45 @@ public final class Host {
             titles.add(title.getText().toString());
         }
         return titles;
+    }
+
+    /** Taps the home grid's category with this title and returns the screen it opens. */
+    public static WordsActivity openCategory(CatsActivity home, String title) throws ClassNotFoundException {
+        GridView grid = home.findViewById(R.id.catGrdView);
+        int position = gridTitles(home).indexOf(title);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return follow(home);
+    }
+
+    /** The laid-out row at this position of the activity's RecyclerView. */
+    public static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Text of a view inside a row or screen. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view and lets what it started finish. */
+    public static void tap(View parent, int id) {
+        parent.findViewById(id).performClick();
+        settle();
+    }
+
+    /** Chooses a menu item as the user does from the action bar. */
+    public static void menu(Activity activity, int id) {
+        shadowOf(activity).clickMenuItem(id);
+        settle();
+    }
+
+    /** The text of the snackbar the activity shows, or null. */
+    public static String snackbar(Activity activity) {
+        TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 }

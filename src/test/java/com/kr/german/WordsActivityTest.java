@@ -1,0 +1,154 @@
+package com.kr.german;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.speech.tts.TextToSpeech;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.kr.german.custom.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordsActivityTest {
+
+    private CatsActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.install();
+        home = Host.launch();
+    }
+
+    private static List<String> words(WordsActivity list) {
+        RecyclerView rv = list.findViewById(R.id.wordsRV);
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            words.add(Host.text(Host.row(list, R.id.wordsRV, i), R.id.wordsTvWord));
+        }
+        return words;
+    }
+
+    @Test
+    public void tappingACategoryListsItsWordsAndUpClosesIt() throws Exception {
+        WordsActivity list = Host.openCategory(home, "Animals");
+
+        assertEquals("Animals", Host.title(list));
+        assertEquals(8, words(list).size());
+        View first = Host.row(list, R.id.wordsRV, 0);
+        assertEquals("der Hund", Host.text(first, R.id.wordsTvWord));
+        assertEquals("dair hoont", Host.text(first, R.id.wordsTvPhonetic));
+        assertEquals("dog", Host.text(first, R.id.wordsTvMeaning));
+        assertEquals("das Schaf", words(list).get(7));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.wordsFabQuiz).getVisibility());
+
+        Host.menu(list, android.R.id.home);
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void copyPutsTheWordOnTheClipboard() throws Exception {
+        WordsActivity list = Host.openCategory(home, "Food");
+
+        Host.tap(Host.row(list, R.id.wordsRV, 1), R.id.wordsTvCopy);
+
+        ClipboardManager clipboard = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("der Käse", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void soundPlaysTheRecordingOrSpeaksTheWord() throws Exception {
+        List<Object> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(100, 0);
+        });
+        WordsActivity list = Host.openCategory(home, "Greetings");
+
+        Host.tap(Host.row(list, R.id.wordsRV, 0), R.id.wordsTvSound);
+        assertEquals(1, played.size());
+        assertNull(shadowOf(WordsActivity.tts).getLastSpokenText());
+        assertEquals("HAH-loh", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(WordsActivity.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        Host.tap(Host.row(list, R.id.wordsRV, 2), R.id.wordsTvSound);
+        assertEquals(1, played.size());
+        assertEquals("Bitte", shadowOf(WordsActivity.tts).getLastSpokenText());
+        assertEquals("BIT-tuh", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favouritesAreKeptListedAndRemoved() throws Exception {
+        WordsActivity list = Host.openCategory(home, "Greetings");
+        Host.tap(Host.row(list, R.id.wordsRV, 1), R.id.wordsTvFav);
+        assertEquals("Remove from favourites", Host.text(Host.row(list, R.id.wordsRV, 1), R.id.wordsTvFav));
+        assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast());
+        Host.tap(Host.row(list, R.id.wordsRV, 3), R.id.wordsTvFav);
+        Host.tap(Host.row(list, R.id.wordsRV, 3), R.id.wordsTvFav);
+        assertEquals("Add to favourites", Host.text(Host.row(list, R.id.wordsRV, 3), R.id.wordsTvFav));
+        assertEquals("Removed from favourites", ShadowToast.getTextOfLatestToast());
+
+        WordsActivity again = Host.openCategory(home, "Greetings");
+        assertEquals("Remove from favourites", Host.text(Host.row(again, R.id.wordsRV, 1), R.id.wordsTvFav));
+
+        Host.menu(again, R.id.menu_fav);
+        assertTrue(again.isFinishing());
+        WordsActivity favourites = Host.follow(again);
+        assertEquals("Favourites", Host.title(favourites));
+        assertEquals(View.GONE, favourites.findViewById(R.id.wordsFabQuiz).getVisibility());
+        assertEquals(List.of("Danke"), words(favourites));
+
+        Host.tap(Host.row(favourites, R.id.wordsRV, 0), R.id.wordsTvFav);
+        assertEquals(0, words(favourites).size());
+
+        Host.menu(home, R.id.menu_fav);
+        WordsActivity none = Host.follow(home);
+        assertEquals("You have no favourites yet", Host.snackbar(none));
+    }
+
+    @Test
+    public void shareSendsTheStoreLinkAndMoreOpensTheDeveloperPage() throws Exception {
+        WordsActivity list = Host.openCategory(home, "Food");
+        for (android.app.Activity screen : List.of(home, list)) {
+            Host.menu(screen, R.id.menu_share);
+            Intent chooser = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals("German Words https://play.google.com/store/apps/details?id=com.kr.german",
+                    send.getStringExtra(Intent.EXTRA_TEXT));
+
+            Host.menu(screen, R.id.menu_more);
+            assertEquals("market", shadowOf(screen).getNextStartedActivity().getData().getScheme());
+        }
+
+        // Without a store app the web page opens instead.
+        shadowOf(home.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.DEV_LINK));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, browser);
+        Host.menu(list, R.id.menu_more);
+        assertEquals(Constants.DEV_LINK, shadowOf(list).getNextStartedActivity().getDataString());
+    }
+}
