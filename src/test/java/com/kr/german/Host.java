@@ -120,4 +120,14 @@ public final class Host {
         TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
+
+    /** The German words that a word list shows, in order. */
+    public static List<String> words(WordsActivity list) {
+        RecyclerView rv = list.findViewById(R.id.wordsRV);
+        List<String> words = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            words.add(text(row(list, R.id.wordsRV, i), R.id.wordsTvWord));
+        }
+        return words;
+    }
 }

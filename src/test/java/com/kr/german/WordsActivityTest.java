@@ -12,7 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.kr.german.custom.Constants;
@@ -38,26 +37,18 @@ public class WordsActivityTest {
         home = Host.launch();
     }
 
-    private static List<String> words(WordsActivity list) {
-        RecyclerView rv = list.findViewById(R.id.wordsRV);
-        List<String> words = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            words.add(Host.text(Host.row(list, R.id.wordsRV, i), R.id.wordsTvWord));
-        }
-        return words;
-    }
 
     @Test
     public void tappingACategoryListsItsWordsAndUpClosesIt() throws Exception {
         WordsActivity list = Host.openCategory(home, "Animals");
 
         assertEquals("Animals", Host.title(list));
-        assertEquals(8, words(list).size());
+        assertEquals(List.of("der Hund", "die Katze", "das Pferd", "der Vogel", "die Maus", "der Fisch",
+                "die Kuh", "das Schaf"), Host.words(list));
         View first = Host.row(list, R.id.wordsRV, 0);
         assertEquals("der Hund", Host.text(first, R.id.wordsTvWord));
         assertEquals("dair hoont", Host.text(first, R.id.wordsTvPhonetic));
         assertEquals("dog", Host.text(first, R.id.wordsTvMeaning));
-        assertEquals("das Schaf", words(list).get(7));
         assertEquals(View.VISIBLE, list.findViewById(R.id.wordsFabQuiz).getVisibility());
 
         Host.menu(list, android.R.id.home);
@@ -115,10 +106,10 @@ public class WordsActivityTest {
         WordsActivity favourites = Host.follow(again);
         assertEquals("Favourites", Host.title(favourites));
         assertEquals(View.GONE, favourites.findViewById(R.id.wordsFabQuiz).getVisibility());
-        assertEquals(List.of("Danke"), words(favourites));
+        assertEquals(List.of("Danke"), Host.words(favourites));
 
         Host.tap(Host.row(favourites, R.id.wordsRV, 0), R.id.wordsTvFav);
-        assertEquals(0, words(favourites).size());
+        assertEquals(0, Host.words(favourites).size());
 
         Host.menu(home, R.id.menu_fav);
         WordsActivity none = Host.follow(home);
