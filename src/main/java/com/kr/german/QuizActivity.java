@@ -173,9 +173,10 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Replaces the shared list before each load, so questions from an earlier quiz are not
-            // kept.
+            // Replaces the shared list and answers before each load, so questions and answers
+            // from an earlier quiz are not kept.
             quizList = new ArrayList<>();
+            userAnswers.clear();
         }
 
         @Override
