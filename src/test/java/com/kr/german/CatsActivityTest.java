@@ -1,6 +1,7 @@
 package com.kr.german;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -23,5 +24,6 @@ public class CatsActivityTest {
 
         assertEquals("German Words", Host.title(home));
         assertEquals(Arrays.asList("Food", "Greetings", "Animals"), Host.gridTitles(home));
+        assertTrue(home.findViewById(R.id.catGrdView).getHeight() > 0);
     }
 }

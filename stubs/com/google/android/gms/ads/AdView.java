@@ -1,12 +1,12 @@
-// Stand-in for the ad service (Google Mobile Ads is not served here): an empty banner view that
-// inflates from a layout and never shows an ad.
+// Stand-in for the ad service (Google Mobile Ads is not served here): an empty banner that
+// inflates from a layout, wraps to no height and never shows an ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);
