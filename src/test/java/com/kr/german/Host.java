@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -129,5 +130,15 @@ public final class Host {
             words.add(text(row(list, R.id.wordsRV, i), R.id.wordsTvWord));
         }
         return words;
+    }
+
+    /** Host setup for MediaPlayer: every sound the app creates plays, and its source is recorded. */
+    public static List<Object> recordPlayback() {
+        List<Object> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(100, 0);
+        });
+        return played;
     }
 }

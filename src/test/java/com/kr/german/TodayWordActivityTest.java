@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -79,11 +78,7 @@ public class TodayWordActivityTest {
 
     @Test
     public void picksUnshownNonFavouritesThenStillShowsOne() {
-        List<Object> played = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(100, 0);
-        });
+        List<Object> played = Host.recordPlayback();
         SQLite db = new SQLite(Host.context());
         db.openDataBase();
         for (String category : new String[] {"1", "2", "3"}) {

@@ -20,10 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,11 +66,7 @@ public class WordsActivityTest {
 
     @Test
     public void soundPlaysTheRecordingOrSpeaksTheWord() throws Exception {
-        List<Object> played = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(100, 0);
-        });
+        List<Object> played = Host.recordPlayback();
         WordsActivity list = Host.openCategory(home, "Greetings");
 
         Host.tap(Host.row(list, R.id.wordsRV, 0), R.id.wordsTvSound);
