@@ -20,9 +20,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordsActivityTest {
@@ -74,7 +76,9 @@ public class WordsActivityTest {
         assertNull(shadowOf(WordsActivity.tts).getLastSpokenText());
         assertEquals("HAH-loh", ShadowToast.getTextOfLatestToast());
 
+        ShadowTextToSpeech.addLanguageAvailability(Locale.GERMANY);
         shadowOf(WordsActivity.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals(Locale.GERMANY, shadowOf(WordsActivity.tts).getCurrentLanguage());
         Host.tap(Host.row(list, R.id.wordsRV, 2), R.id.wordsTvSound);
         assertEquals(1, played.size());
         assertEquals("Bitte", shadowOf(WordsActivity.tts).getLastSpokenText());
