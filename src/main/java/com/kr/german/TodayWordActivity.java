@@ -89,10 +89,19 @@ public class TodayWordActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The sound name is looked up as a raw resource of this package at play time;
-                // getIdentifier returns 0 when no such resource exists.
+                // getIdentifier returns 0 when no such resource exists, and then nothing plays.
                 int id = getResources().getIdentifier(wordsBean.getSound(), "raw", getPackageName());
-                MediaPlayer mp = MediaPlayer.create(TodayWordActivity.this, id);
-                mp.start();
+                MediaPlayer mp = id == 0 ? null : MediaPlayer.create(TodayWordActivity.this, id);
+                if (mp != null) {
+                    // Each player is released once its sound ends.
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                        }
+                    });
+                    mp.start();
+                }
                 // Shows the phonetic text while the sound plays.
                 Utils.makeStringToast(phonetic.getText().toString().trim(),TodayWordActivity.this);
             }

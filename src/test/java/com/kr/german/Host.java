@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import com.kr.german.custom.SQLite;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +48,12 @@ public final class Host {
 
     public static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app's copy of db.db (made on first use), opened for a test to change its words. */
+    public static SQLiteDatabase database() {
+        new SQLite(context()).close();
+        return SQLiteDatabase.openDatabase(context().getDatabasePath("db.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     /** Starts the manifest's MAIN/LAUNCHER activity, resolved through the PackageManager. */

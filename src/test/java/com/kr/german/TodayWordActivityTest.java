@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.kr.german.custom.SQLite;
@@ -79,32 +80,38 @@ public class TodayWordActivityTest {
     @Test
     public void picksUnshownNonFavouritesThenStillShowsOne() {
         List<Object> played = Host.recordPlayback();
+        List<String> left = List.of("Hallo", "Bitte", "Tschüss");
         SQLite db = new SQLite(Host.context());
         db.openDataBase();
         for (String category : new String[] {"1", "2", "3"}) {
             for (WordsBean bean : db.getWords(category)) {
-                if (!bean.getWord().equals("Hallo") && !bean.getWord().equals("Bitte")) {
+                if (!left.contains(bean.getWord())) {
                     db.addToFav(bean.getId());
                 }
             }
         }
         db.close();
+        // Tschüss names a recording that the app does not hold.
+        SQLiteDatabase words = Host.database();
+        words.execSQL("UPDATE words SET sound = ? WHERE gr_word = ?", new Object[] {"tschuess", "Tschüss"});
+        words.close();
 
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             TodayWordActivity today = open();
             View screen = today.getWindow().getDecorView();
             shown.add(word(today));
-            boolean hasSound = word(today).equals("Hallo");
+            boolean hasSound = !word(today).equals("Bitte");
             assertEquals(hasSound, screen.findViewById(R.id.todayTvSound).isEnabled());
             if (hasSound) {
+                int before = played.size();
                 Host.tap(screen, R.id.todayTvSound);
-                assertEquals(1, played.size());
-                assertEquals("HAH-loh", ShadowToast.getTextOfLatestToast());
+                assertEquals(word(today).equals("Hallo") ? before + 1 : before, played.size());
+                assertEquals(Host.text(screen, R.id.todayTvPhonetic), ShadowToast.getTextOfLatestToast());
             }
         }
-        assertTrue(shown.containsAll(List.of("Hallo", "Bitte")));
-        assertTrue(List.of("Hallo", "Bitte").contains(word(open())));
+        assertTrue(shown.containsAll(left));
+        assertTrue(left.contains(word(open())));
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 
@@ -20,9 +22,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -69,12 +75,24 @@ public class WordsActivityTest {
     @Test
     public void soundPlaysTheRecordingOrSpeaksTheWord() throws Exception {
         List<Object> played = Host.recordPlayback();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        // Tschüss names a recording that the app does not hold.
+        SQLiteDatabase db = Host.database();
+        db.execSQL("UPDATE words SET sound = ? WHERE gr_word = ?", new Object[] {"tschuess", "Tschüss"});
+        db.close();
         WordsActivity list = Host.openCategory(home, "Greetings");
 
         Host.tap(Host.row(list, R.id.wordsRV, 0), R.id.wordsTvSound);
         assertEquals(1, played.size());
         assertNull(shadowOf(WordsActivity.tts).getLastSpokenText());
         assertEquals("HAH-loh", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+
+        Host.tap(Host.row(list, R.id.wordsRV, 3), R.id.wordsTvSound);
+        assertEquals(1, played.size());
+        assertEquals("chuess", ShadowToast.getTextOfLatestToast());
 
         ShadowTextToSpeech.addLanguageAvailability(Locale.GERMANY);
         shadowOf(WordsActivity.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);

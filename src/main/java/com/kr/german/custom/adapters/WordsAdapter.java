@@ -133,10 +133,19 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.ViewHolder> 
                         Utils.makeStringToast(phonetic.getText().toString().trim(), context);
                     } else {
                         // The raw resource name is the tag lowercased and trimmed, e.g. "Hallo "
-                        // becomes "hallo".
+                        // becomes "hallo". A name with no such resource gives 0 and plays nothing.
                         rawId = context.getResources().getIdentifier(sound.getTag().toString().toLowerCase().trim(), "raw", context.getPackageName());
-                        MediaPlayer mp = MediaPlayer.create(context, rawId);
-                        mp.start();
+                        MediaPlayer mp = rawId == 0 ? null : MediaPlayer.create(context, rawId);
+                        if (mp != null) {
+                            // Each player is released once its sound ends.
+                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer player) {
+                                    player.release();
+                                }
+                            });
+                            mp.start();
+                        }
                         Utils.makeStringToast(phonetic.getText().toString().trim(), context);
                     }
                 }
