@@ -65,6 +65,12 @@ public class WordsActivity extends AppCompatActivity implements View.OnClickList
     public static TextToSpeech tts;
     public static String speech ="";
 
+    /**
+     * The engine this instance made last; onDestroy shuts down this one, not the shared tts that a
+     * newer instance may already have replaced.
+     */
+    private TextToSpeech ownTts;
+
     @BindView(R.id.ad_view)
     AdView adView;
 
@@ -308,7 +314,7 @@ public class WordsActivity extends AppCompatActivity implements View.OnClickList
     public void onResume() {
 
         // Created before super.onResume. onInit arrives later, so tts cannot speak straight away.
-        tts = new TextToSpeech(this, this);
+        tts = ownTts = new TextToSpeech(this, this);
 
         if (adView != null)
             adView.resume();
@@ -339,9 +345,9 @@ public class WordsActivity extends AppCompatActivity implements View.OnClickList
         if (adView != null)
             adView.destroy();
 
-        if (tts != null) {
-            tts.stop();
-            tts.shutdown();
+        if (ownTts != null) {
+            ownTts.stop();
+            ownTts.shutdown();
         }
 
         super.onDestroy();

@@ -1,10 +1,12 @@
 package com.kr.german;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -119,7 +121,12 @@ public class WordsActivityTest {
 
         Host.menu(again, R.id.menu_fav);
         assertTrue(again.isFinishing());
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        instrumentation.callActivityOnPause(again);
         WordsActivity favourites = Host.follow(again);
+        instrumentation.callActivityOnStop(again);
+        instrumentation.callActivityOnDestroy(again);
+        assertFalse(shadowOf(WordsActivity.tts).isShutdown());
         assertEquals("Favourites", Host.title(favourites));
         assertEquals(View.GONE, favourites.findViewById(R.id.wordsFabQuiz).getVisibility());
         assertEquals(List.of("Danke"), Host.words(favourites));
