@@ -100,16 +100,19 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             // Finishing needs exactly six answers. Putting a value again under the same key does
             // not raise the count.
             if (userAnswers.size() == 6) {
+                // Each round is scored from zero.
+                finalScore = 0;
                 String word;
                 String answer;
                 Iterator<Map.Entry<String, String>> iterator = userAnswers.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> mapElement = iterator.next();
                     System.out.println(mapElement.getKey() + " = " + mapElement.getValue());
-                    word = mapElement.getKey();
+                    word = quizList.get(Integer.parseInt(mapElement.getKey())).getAnswer();
                     answer = mapElement.getValue();
-                    // An answer scores when it equals its key. For example, 4 matching entries out
-                    // of 6 make the dialog show 4 of 6.
+                    // An answer scores when it equals the right answer of the question at its key,
+                    // a list position. For example, 4 right entries out of 6 make the dialog show
+                    // 4 of 6.
                     if (word.equals(answer))
                         finalScore = finalScore + 1;
                     // Each entry is removed as it is scored, so the map is empty afterwards and a

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.kr.german.custom.SQLite;
+import com.kr.german.custom.adapters.QuizAdapter;
 import com.kr.german.custom.beans.WordsBean;
 
 import org.junit.Before;
@@ -20,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import dalvik.system.CloseGuard;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -102,6 +108,18 @@ public class QuizActivityTest {
         assertTrue(quiz.isFinishing());
     }
 
+    /** Checks that the row marks the choice with this id and no other (0: marks none). */
+    private static void assertMarked(View row, int chosenId) {
+        for (int id : CHOICES) {
+            TextView choice = row.findViewById(id);
+            boolean chosen = id == chosenId;
+            assertEquals(ContextCompat.getColor(row.getContext(), chosen ? R.color.colorAccent : R.color.colorTextSec),
+                    choice.getCurrentTextColor());
+            assertEquals(chosen ? R.drawable.checked : R.drawable.unchecked,
+                    shadowOf(choice.getBackground()).getCreatedFromResId());
+        }
+    }
+
     @Test
     public void tappingAChoiceMarksItAndUnmarksTheOthers() throws Exception {
         QuizActivity quiz = openQuiz();
@@ -109,15 +127,51 @@ public class QuizActivityTest {
 
         Host.tap(row, R.id.quizTvAns1);
         Host.tap(row, R.id.quizTvAns3);
+        assertMarked(row, R.id.quizTvAns3);
 
-        int accent = ContextCompat.getColor(quiz, R.color.colorAccent);
-        for (int id : CHOICES) {
-            TextView choice = row.findViewById(id);
-            boolean chosen = id == R.id.quizTvAns3;
-            assertEquals(chosen ? accent : ContextCompat.getColor(quiz, R.color.colorTextSec), choice.getCurrentTextColor());
-            assertEquals(chosen ? R.drawable.checked : R.drawable.unchecked,
-                    shadowOf(choice.getBackground()).getCreatedFromResId());
+        // Recycled for an unanswered question the row marks nothing; back on its own, its choice.
+        RecyclerView list = quiz.findViewById(R.id.quizRV);
+        QuizAdapter.ViewHolder holder = (QuizAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0);
+        QuizActivity.adapter.bindViewHolder(holder, 1);
+        assertMarked(row, 0);
+        QuizActivity.adapter.bindViewHolder(holder, 0);
+        assertMarked(row, R.id.quizTvAns3);
+    }
+
+    @Test
+    public void questionsWithTheSameAnswerKeepAnAnswerEachAndLeaveNoCursorOpen() throws Exception {
+        SQLiteDatabase db = Host.database();
+        db.execSQL("UPDATE words SET meaning = ? WHERE categoryId = ?", new Object[] {"food", "3"});
+        db.close();
+        List<String> leaks = new ArrayList<>();
+        CloseGuard.Reporter reporter = CloseGuard.getReporter();
+        CloseGuard.setReporter((message, site) -> {
+            if (Arrays.toString(site.getStackTrace()).contains("getExam")) {
+                leaks.add(message);
+            }
+        });
+        QuizActivity quiz;
+        try {
+            quiz = openQuiz();
+            for (int i = 0; i < 3; i++) {
+                System.gc();
+                System.runFinalization();
+            }
+        } finally {
+            CloseGuard.setReporter(reporter);
         }
+        assertEquals(List.of(), leaks);
+
+        for (int i = 0; i < 6; i++) {
+            if (i < 4) {
+                Host.tap(Host.row(quiz, R.id.quizRV, i), R.id.quizTvAns1);
+            } else {
+                answer(quiz, i, true);
+            }
+        }
+        finish(quiz);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("You answered 6 right out of 6", Host.text(result.getWindow().getDecorView(), R.id.quizDialogTvResult));
     }
 
     @Test

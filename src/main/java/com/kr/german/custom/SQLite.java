@@ -475,6 +475,7 @@ public class SQLite extends SQLiteOpenHelper
 							item.setChoices(question);
 							
 						}
+						cS.close();
 					}
 					else {
 						item.setAnswer(c.getString(gr_phonetic));
@@ -499,6 +500,7 @@ public class SQLite extends SQLiteOpenHelper
 							String question = choices[0]+","+choices[1]+","+choices[2]+","+choices[3];
 							item.setChoices(question);
 						}
+						cS.close();
 					}
 					
 					// The question number counts from 1 in the random order of the first query.

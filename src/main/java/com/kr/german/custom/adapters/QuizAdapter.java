@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Shows quiz questions with four choices. A tapped choice is stored in QuizActivity.userAnswers,
- * keyed by the row's answer carried in the question tag.
+ * keyed by the row's position in the list, carried in the question tag.
  */
 public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.ViewHolder> {
     static OnItemClickListener mItemClickListener;
@@ -50,7 +50,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.ViewHolder> {
             holder.question.setText(rows.get(position).getqNumber() + ") " + context.getString(R.string.q2) + " " + rows.get(position).getQuestion());
         }
         // The handlers read this tag back as the key passed to setAnswer.
-        holder.question.setTag(rows.get(position).getAnswer());
+        holder.question.setTag(position);
         // Choices are one comma-separated string that must hold at least four entries: "a,b,c,d"
         // fills ans1..ans4. Fewer entries throw ArrayIndexOutOfBoundsException, and a comma inside
         // a choice splits it.
@@ -58,6 +58,13 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.ViewHolder> {
         holder.ans2.setText(rows.get(position).getChoices().split(",")[1]);
         holder.ans3.setText(rows.get(position).getChoices().split(",")[2]);
         holder.ans4.setText(rows.get(position).getChoices().split(",")[3]);
+        // A recycled row marks only the choice given for its own question, if any.
+        String chosen = QuizActivity.userAnswers.get(position + "");
+        for (TextView ans : new TextView[]{holder.ans1, holder.ans2, holder.ans3, holder.ans4}) {
+            boolean mark = ans.getText().toString().equals(chosen);
+            ans.setTextColor(context.getResources().getColor(mark ? R.color.colorAccent : R.color.colorTextSec));
+            ans.setBackgroundResource(mark ? R.drawable.checked : R.drawable.unchecked);
+        }
     }
 
     @Override
