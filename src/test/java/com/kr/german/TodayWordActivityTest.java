@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class TodayWordActivityTest {
@@ -117,14 +119,25 @@ public class TodayWordActivityTest {
     @Test
     public void bootSchedulesTheDailyReminderWhichOpensTheWordOfTheDay() throws Exception {
         Context context = Host.context();
-        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        Host.settle();
+        // A boot at 23:00 local time, when today's 20:01 has passed.
+        TimeZone zone = TimeZone.getDefault();
+        long now = System.currentTimeMillis();
+        long day = AlarmManager.INTERVAL_DAY;
+        long offset = Math.floorMod(23 * AlarmManager.INTERVAL_HOUR - now, day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "late"));
+        Calendar at = Calendar.getInstance();
+        try {
+            context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+            Host.settle();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
-        Calendar at = Calendar.getInstance();
+        assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() < now + day);
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(1, at.get(Calendar.MINUTE));

@@ -78,12 +78,14 @@ public class Utils
 	public static void startLocalNotification(Context ctx)
 	{
 		
-		// Only hour and minute are changed. The date, seconds and milliseconds keep their current
-		// values.
+		// Only hour and minute are changed. Seconds and milliseconds keep their current values,
+		// and the date moves to tomorrow when today's 20:01 has passed.
 		Calendar firingCal = Calendar.getInstance();
 		
 		firingCal.set(Calendar.HOUR_OF_DAY, 20);
 		firingCal.set(Calendar.MINUTE, 1);
+		if (firingCal.getTimeInMillis() <= System.currentTimeMillis())
+			firingCal.add(Calendar.DAY_OF_MONTH, 1);
 		
 		Intent intent1 = new Intent(ctx, NotificationReceiver.class);
 		// The same action, request code 100 and FLAG_UPDATE_CURRENT give the same PendingIntent
