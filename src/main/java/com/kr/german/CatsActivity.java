@@ -118,7 +118,6 @@ public class CatsActivity extends AppCompatActivity implements AdapterView.OnIte
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // When an ad is ready, finishing waits for it to close; otherwise the activity finishes at
         // once.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {

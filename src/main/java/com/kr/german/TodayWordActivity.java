@@ -191,7 +191,6 @@ public class TodayWordActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back behaves like up: CatsActivity is started, after the ad closes if one is ready.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();

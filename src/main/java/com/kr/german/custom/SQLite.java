@@ -563,6 +563,7 @@ public class SQLite extends SQLiteOpenHelper
 				// and favourites are still excluded.
 				sql = "SELECT * FROM `"+TABLE_2+"` WHERE `is_fav` IS NULL ORDER BY RANDOM() LIMIT 1";
 				
+				c.close();
 				c = mDataBase.rawQuery(sql, null);
 				
 				int id = c.getColumnIndex("id");
