@@ -1,7 +1,6 @@
 package com.kr.german;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -91,17 +90,7 @@ public class TodayWordActivity extends AppCompatActivity {
                 // The sound name is looked up as a raw resource of this package at play time;
                 // getIdentifier returns 0 when no such resource exists, and then nothing plays.
                 int id = getResources().getIdentifier(wordsBean.getSound(), "raw", getPackageName());
-                MediaPlayer mp = id == 0 ? null : MediaPlayer.create(TodayWordActivity.this, id);
-                if (mp != null) {
-                    // Each player is released once its sound ends.
-                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer player) {
-                            player.release();
-                        }
-                    });
-                    mp.start();
-                }
+                Utils.playRaw(TodayWordActivity.this, id);
                 // Shows the phonetic text while the sound plays.
                 Utils.makeStringToast(phonetic.getText().toString().trim(),TodayWordActivity.this);
             }

@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Toast;
@@ -98,6 +99,25 @@ public class Utils
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 				firingCal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent); 
 		
+	}
+	
+	// Plays a raw resource; id 0 (no such resource) or one that can't be read plays nothing.
+	// Each player is released once its sound ends.
+	public static void playRaw(Context ctx, int rawId)
+	{
+		MediaPlayer mp = rawId == 0 ? null : MediaPlayer.create(ctx, rawId);
+		if (mp != null)
+		{
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+			{
+				@Override
+				public void onCompletion(MediaPlayer player)
+				{
+					player.release();
+				}
+			});
+			mp.start();
+		}
 	}
 	
 	public static void makeToast(int msgId, Context ctx){

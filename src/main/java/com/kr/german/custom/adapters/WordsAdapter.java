@@ -1,7 +1,6 @@
 package com.kr.german.custom.adapters;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,17 +134,7 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.ViewHolder> 
                         // The raw resource name is the tag lowercased and trimmed, e.g. "Hallo "
                         // becomes "hallo". A name with no such resource gives 0 and plays nothing.
                         rawId = context.getResources().getIdentifier(sound.getTag().toString().toLowerCase().trim(), "raw", context.getPackageName());
-                        MediaPlayer mp = rawId == 0 ? null : MediaPlayer.create(context, rawId);
-                        if (mp != null) {
-                            // Each player is released once its sound ends.
-                            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer player) {
-                                    player.release();
-                                }
-                            });
-                            mp.start();
-                        }
+                        Utils.playRaw(context, rawId);
                         Utils.makeStringToast(phonetic.getText().toString().trim(), context);
                     }
                 }
