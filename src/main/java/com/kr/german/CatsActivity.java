@@ -27,6 +27,9 @@ import com.kr.german.custom.dialogs.SearchDialog;
 
 import java.util.ArrayList;
 
+import static com.kr.german.custom.Constants.CATBEAN;
+import static com.kr.german.custom.Constants.MARKET;
+
 /**
  * Home screen: shows the category grid and opens WordsActivity for a tapped category, for
  * favourites, or for search from the menu.
@@ -145,7 +148,7 @@ public class CatsActivity extends AppCompatActivity implements AdapterView.OnIte
             fav.setDataLocation("2");
             fav.setId("");
             Intent intent = new Intent(CatsActivity.this, WordsActivity.class);
-            intent.putExtra("com.kr.german.cat", fav);
+            intent.putExtra(CATBEAN, fav);
             startActivity(intent);
             return true;
         }
@@ -158,7 +161,7 @@ public class CatsActivity extends AppCompatActivity implements AdapterView.OnIte
         if (id==R.id.menu_share) {
             // The shared text is the app name followed by a store page link built from this
             // package name.
-            Utils.share(this,getResources().getString(R.string.app_name) + " https://play.google.com/store/apps/details?id=" + getPackageName());
+            Utils.share(this,getResources().getString(R.string.app_name) + " " + MARKET + getPackageName());
         } else if (id==R.id.menu_more){
             // Tries the store app first; if no activity handles the market scheme, it falls back
             // to the same page on the web.
@@ -180,7 +183,7 @@ public class CatsActivity extends AppCompatActivity implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(CatsActivity.this, WordsActivity.class);
         // Positions match catsList because the adapter is built over that same list.
-        intent.putExtra("com.kr.german.cat", catsList.get(position));
+        intent.putExtra(CATBEAN, catsList.get(position));
         startActivity(intent);
     }
 

@@ -27,6 +27,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import static com.kr.german.custom.Constants.noOfTotalQ;
+import static com.kr.german.custom.Constants.quizCatID;
+
 /**
  * Quiz screen: lists the questions for one category and scores the answers once six are given.
  */
@@ -67,7 +70,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
         // The launching intent must carry extras with the category id; getExtras() returns null
         // when there are none.
-        catId = getIntent().getExtras().getString("com.kr.german.catID");
+        catId = getIntent().getExtras().getString(quizCatID);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The layout manager is set before loading starts, because the adapter is attached only
         // when loading ends.
@@ -99,7 +102,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         if (view == finish) {
             // Finishing needs exactly six answers. Putting a value again under the same key does
             // not raise the count.
-            if (userAnswers.size() == 6) {
+            if (userAnswers.size() == noOfTotalQ) {
                 // Each round is scored from zero.
                 finalScore = 0;
                 String word;
@@ -126,11 +129,11 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            new FinishExamDialog(QuizActivity.this, finalScore, 6).show();
+                            new FinishExamDialog(QuizActivity.this, finalScore, noOfTotalQ).show();
                         }
                     });
                 } else {
-                    new FinishExamDialog(QuizActivity.this, finalScore, 6).show();
+                    new FinishExamDialog(QuizActivity.this, finalScore, noOfTotalQ).show();
                 }
 
             } else

@@ -446,7 +446,7 @@ public class SQLite extends SQLiteOpenHelper
 					
 					// Questions 1 to 4 use meaning as the answer; questions 5 and 6 use
 					// gr_phonetic.
-					if(currentQ <= 4){
+					if(currentQ <= Constants.noOfMeaningQ){
 						item.setAnswer(c.getString(meaning));
 						
 						// Distractors come from the same category and skip the current word's id,

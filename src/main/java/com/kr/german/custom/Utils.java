@@ -91,7 +91,7 @@ public class Utils
 		Intent intent1 = new Intent(ctx, NotificationReceiver.class);
 		// The same action, request code 100 and FLAG_UPDATE_CURRENT give the same PendingIntent
 		// each time. Calling this again replaces the alarm rather than adding a second one.
-		intent1.setAction("com.kr.german");
+		intent1.setAction(Constants.APP_STRING_ID);
 		
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 100, intent1,
 				PendingIntent.FLAG_UPDATE_CURRENT);

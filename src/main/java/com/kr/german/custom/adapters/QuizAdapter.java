@@ -15,6 +15,8 @@ import com.kr.german.custom.beans.QuizBean;
 
 import java.util.List;
 
+import static com.kr.german.custom.Constants.noOfMeaningQ;
+
 /**
  * Shows quiz questions with four choices. A tapped choice is stored in QuizActivity.userAnswers,
  * keyed by the row's position in the list, carried in the question tag.
@@ -44,7 +46,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.ViewHolder> {
 
         // Questions numbered up to 4 get prefix q1, later ones q2; e.g. number 3 shows "3) " + q1
         // text + " " + question.
-        if (rows.get(position).getqNumber() <= 4) {
+        if (rows.get(position).getqNumber() <= noOfMeaningQ) {
             holder.question.setText(rows.get(position).getqNumber() + ") " + context.getString(R.string.q1) + " " + rows.get(position).getQuestion());
         } else {
             holder.question.setText(rows.get(position).getqNumber() + ") " + context.getString(R.string.q2) + " " + rows.get(position).getQuestion());

@@ -15,6 +15,8 @@ import com.kr.german.WordsActivity;
 import com.kr.german.custom.Utils;
 import com.kr.german.custom.beans.CategoriesBean;
 
+import static com.kr.german.custom.Constants.CATBEAN;
+
 /**
  * Collects a search keyword and opens WordsActivity with it. The type chooses the scope: 1
  * searches everything, 2 searches the category t/catId, and 3 searches favourites.
@@ -69,7 +71,7 @@ public class SearchDialog extends Dialog implements View.OnClickListener {
                 cat.setSearchType(type);
                 cat.setId(catId);
                 Intent int1 = new Intent(context, WordsActivity.class);
-                int1.putExtra("com.kr.german.cat", cat);
+                int1.putExtra(CATBEAN, cat);
                 context.startActivity(int1);
                 // For types 2 and 3 the context must be a WordsActivity, or the cast below throws.
                 dismiss();

@@ -11,6 +11,9 @@ import android.support.v4.app.NotificationCompat;
 import com.kr.german.R;
 import com.kr.german.TodayWordActivity;
 
+import static com.kr.german.custom.Constants.APP_STRING_ID;
+import static com.kr.german.custom.Constants.NOTIFICATION_ID;
+
 public class NotificationReceiver extends BroadcastReceiver {
     public NotificationReceiver() {
     }
@@ -31,9 +34,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(context.getString(R.string.today_word_notification))
                 .setAutoCancel(true);
-        // Only the "com.kr.german" action posts a notification. The fixed id 100 replaces any
-        // earlier notification rather than adding another.
-        if (intent.getAction().equals("com.kr.german"))
-            notificationManager.notify(100, builder.build());
+        // Only the "com.kr.german" action posts a notification. The fixed NOTIFICATION_ID replaces
+        // any earlier notification rather than adding another.
+        if (intent.getAction().equals(APP_STRING_ID))
+            notificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 }
