@@ -194,8 +194,7 @@ public class CatsActivity extends AppCompatActivity implements AdapterView.OnIte
             // held across the UI update.
             SQLite db = new SQLite(getApplicationContext());
             db.openDataBase();
-            ArrayList<CategoriesBean> list = new ArrayList<>();
-            list = db.getCategories();
+            ArrayList<CategoriesBean> list = db.getCategories();
             db.close();
             return list;
         }

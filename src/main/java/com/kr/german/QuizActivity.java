@@ -190,9 +190,8 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             SQLite sqLite = new SQLite(getApplicationContext());
             sqLite.openDataBase();
 
-            ArrayList<QuizBean> exam = new ArrayList<>();
             // Read on the background thread; the database is closed before returning.
-            exam = sqLite.getExam(catId);
+            ArrayList<QuizBean> exam = sqLite.getExam(catId);
 
             sqLite.close();
 

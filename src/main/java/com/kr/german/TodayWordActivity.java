@@ -56,7 +56,6 @@ public class TodayWordActivity extends AppCompatActivity {
         SQLite sqlite = new SQLite(this);
         sqlite.openDataBase();
 
-        wordsBean = new WordsBean();
         // The word is read on the main thread during onCreate, before any view text is set.
         wordsBean = sqlite.getTodayWord();
 

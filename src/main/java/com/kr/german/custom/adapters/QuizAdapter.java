@@ -81,7 +81,7 @@ public class QuizAdapter extends RecyclerView.Adapter<QuizAdapter.ViewHolder> {
         if (QuizActivity.userAnswers.containsKey(key)) {
             QuizActivity.userAnswers.remove(key);
         }
-        QuizActivity.userAnswers.put(key + "", value);
+        QuizActivity.userAnswers.put(key, value);
     }
 
     /**

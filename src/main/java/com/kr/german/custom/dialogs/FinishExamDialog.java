@@ -32,9 +32,9 @@ public class FinishExamDialog extends Dialog implements View.OnClickListener {
         // For example, 7 correct of 10 reads as the you_answered text, then "7", the of_total
         // text, then "10".
         String resultText = this.context.getResources().getString(R.string.you_answered) + " " + correctAnswers + " " + this.context.getResources().getString(R.string.of_total) + " " + totalQuestions;
-        result = (TextView) findViewById(R.id.quizDialogTvResult);
+        result = findViewById(R.id.quizDialogTvResult);
         result.setText(resultText);
-        finish = (Button) findViewById(R.id.quizDialogBtnFinish);
+        finish = findViewById(R.id.quizDialogBtnFinish);
         finish.setOnClickListener(this);
     }
 

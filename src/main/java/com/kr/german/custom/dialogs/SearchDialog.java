@@ -33,9 +33,6 @@ public class SearchDialog extends Dialog implements View.OnClickListener {
 
     public SearchDialog(Context context, int type, String t, String catId) {
         super(context);
-        this.type = 0;
-        this.t = "";
-        this.catId = "";
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_search);
         Window window = getWindow();
@@ -44,9 +41,9 @@ public class SearchDialog extends Dialog implements View.OnClickListener {
         this.type = type;
         this.t = t;
         this.catId = catId;
-        keyword = (EditText) findViewById(R.id.searchEdtKeyword);
-        search = (Button) findViewById(R.id.searchBtnSearch);
-        title = (TextView) findViewById(R.id.searchTvTitle);
+        keyword = findViewById(R.id.searchEdtKeyword);
+        search = findViewById(R.id.searchBtnSearch);
+        title = findViewById(R.id.searchTvTitle);
         // Any other type keeps the title set in the layout.
         if (type == 1)
             title.setText(context.getString(R.string.search_all));
