@@ -37,8 +37,8 @@ public class SQLite extends SQLiteOpenHelper
 	private boolean mNeedUpdate = false;
 	private final Context mContext;
 	
-	private static String TABLE_1 = "categories";
-	private static String TABLE_2 = "words";
+	private static String TABLE_CATEGORIES = "categories";
+	private static String TABLE_WORDS = "words";
 	
 	public SQLite(Context context)
 	{
@@ -104,7 +104,7 @@ public class SQLite extends SQLiteOpenHelper
 			{
 				copyDBFile();
 			}
-			catch (IOException mIOException)
+			catch (IOException e)
 			{
 				// An Error is thrown because the helper cannot work without the file. The catch
 				// (Exception) blocks in the query methods do not catch it.
@@ -115,16 +115,16 @@ public class SQLite extends SQLiteOpenHelper
 
 	private void copyDBFile() throws IOException
 	{
-		InputStream mInput = mContext.getAssets().open(DB_NAME);
-		OutputStream mOutput = new FileOutputStream(DB_PATH + DB_NAME);
-		byte[] mBuffer = new byte[1024];
-		int mLength;
+		InputStream input = mContext.getAssets().open(DB_NAME);
+		OutputStream output = new FileOutputStream(DB_PATH + DB_NAME);
+		byte[] buffer = new byte[1024];
+		int length;
 		// read returns -1 at end of stream, which ends the loop.
-		while ((mLength = mInput.read(mBuffer)) > 0)
-			mOutput.write(mBuffer, 0, mLength);
-		mOutput.flush();
-		mOutput.close();
-		mInput.close();
+		while ((length = input.read(buffer)) > 0)
+			output.write(buffer, 0, length);
+		output.flush();
+		output.close();
+		input.close();
 	}
 
 	@Override
@@ -142,9 +142,9 @@ public class SQLite extends SQLiteOpenHelper
 		{
 			updateDataBase();
 		}
-		catch (IOException mIOException)
+		catch (IOException e)
 		{
-			mIOException.printStackTrace();
+			e.printStackTrace();
 		}
 
 		mDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.CREATE_IF_NECESSARY);
@@ -177,7 +177,7 @@ public class SQLite extends SQLiteOpenHelper
 		
 		ArrayList<CategoriesBean> categories = new ArrayList<CategoriesBean>();
 		
-		String sql = "SELECT * FROM `"+TABLE_1+"` ORDER BY `listorder`";
+		String sql = "SELECT * FROM `"+TABLE_CATEGORIES+"` ORDER BY `listorder`";
 		
 		Cursor c = null;
 		
@@ -221,9 +221,9 @@ public class SQLite extends SQLiteOpenHelper
 	
 	public ArrayList<WordsBean> getWords(String cat_id){
 		
-		ArrayList<WordsBean> categories = new ArrayList<WordsBean>();
+		ArrayList<WordsBean> wordsList = new ArrayList<WordsBean>();
 		
-		String sql = "SELECT * FROM `"+TABLE_2+"` WHERE `categoryId` = ? ORDER BY `id`";
+		String sql = "SELECT * FROM `"+TABLE_WORDS+"` WHERE `categoryId` = ? ORDER BY `id`";
 		
 		Cursor c = null;
 		
@@ -232,7 +232,7 @@ public class SQLite extends SQLiteOpenHelper
 			c = mDataBase.rawQuery(sql, new String[]{cat_id});
 			if(c.getCount()>0)
 			{
-				categories.clear();
+				wordsList.clear();
 				
 				int id = c.getColumnIndex("id");
 				int meaning = c.getColumnIndex("meaning");
@@ -251,7 +251,7 @@ public class SQLite extends SQLiteOpenHelper
 					words.setHowto(c.getString(gr_phonetic));
 					words.setSound(c.getString(sound));
 					words.setIsfav(c.getString(is_fav));
-					categories.add(words);
+					wordsList.add(words);
 					
 					c.moveToNext();
 				}
@@ -265,7 +265,7 @@ public class SQLite extends SQLiteOpenHelper
 			if(c!=null && !c.isClosed())c.close();
 		}
 		
-		return categories;
+		return wordsList;
 	}
 	
 	
@@ -273,7 +273,7 @@ public class SQLite extends SQLiteOpenHelper
 		try {
 			// A favourite is marked by is_fav = '1' and cleared by NULL. getFav, getSearch and
 			// getTodayWord test exactly these two states.
-			String sql = "UPDATE `"+TABLE_2+"` SET `is_fav` = NULL WHERE `id` = ?";
+			String sql = "UPDATE `"+TABLE_WORDS+"` SET `is_fav` = NULL WHERE `id` = ?";
 			mDataBase.execSQL(sql, new Object[]{id});
 		} catch (Exception e) {
 			Log.e(getClass().getName(), "removeFromFav : " + e.getMessage());
@@ -283,7 +283,7 @@ public class SQLite extends SQLiteOpenHelper
 	
 	public void addToFav(String id){
 		try {
-			String sql = "UPDATE `"+TABLE_2+"` SET `is_fav` = '1' WHERE `id` = ?";
+			String sql = "UPDATE `"+TABLE_WORDS+"` SET `is_fav` = '1' WHERE `id` = ?";
 			mDataBase.execSQL(sql, new Object[]{id});
 		} catch (Exception e) {
 			Log.e(getClass().getName(), "addToFav : " + e.getMessage());
@@ -293,9 +293,9 @@ public class SQLite extends SQLiteOpenHelper
 	
 	public ArrayList<WordsBean> getFav(){
 		
-		ArrayList<WordsBean> categories = new ArrayList<WordsBean>();
+		ArrayList<WordsBean> wordsList = new ArrayList<WordsBean>();
 		
-		String sql = "SELECT * FROM `"+TABLE_2+"` WHERE `is_fav` = '1' ORDER BY `id`";
+		String sql = "SELECT * FROM `"+TABLE_WORDS+"` WHERE `is_fav` = '1' ORDER BY `id`";
 		
 		Cursor c = null;
 		
@@ -304,7 +304,7 @@ public class SQLite extends SQLiteOpenHelper
 			c = mDataBase.rawQuery(sql, null);
 			if(c.getCount()>0)
 			{
-				categories.clear();
+				wordsList.clear();
 				
 				int id = c.getColumnIndex("id");
 				int meaning = c.getColumnIndex("meaning");
@@ -326,7 +326,7 @@ public class SQLite extends SQLiteOpenHelper
 					words.setSound(c.getString(sound));
 					words.setIsfav(c.getString(is_fav));
 					
-					categories.add(words);
+					wordsList.add(words);
 					c.moveToNext();
 					
 				}
@@ -340,29 +340,29 @@ public class SQLite extends SQLiteOpenHelper
 			if(c!=null && !c.isClosed())c.close();
 		}
 		
-		return categories;
+		return wordsList;
 	}
 	
 	
 	// source: 1 = all words, 2 = within a category, 3 = within favourites
 	public ArrayList<WordsBean> getSearch(String query, int source, String cat_id){
 		
-		ArrayList<WordsBean> categories = new ArrayList<WordsBean>();
+		ArrayList<WordsBean> wordsList = new ArrayList<WordsBean>();
 		
 		String sql = "";
 		String[] args = null;
 		if(source == 1){
 			// The query is wrapped in % on both sides, so an empty query matches every non-NULL
 			// meaning.
-			sql = "SELECT * FROM `"+TABLE_2+"` WHERE `meaning` LIKE ?"+" ORDER BY `id`";
+			sql = "SELECT * FROM `"+TABLE_WORDS+"` WHERE `meaning` LIKE ?"+" ORDER BY `id`";
 			args = new String[]{"%"+query+"%"};
 		}
 		else if(source == 2){
-			sql = "SELECT * FROM `"+TABLE_2+"` WHERE `meaning` LIKE ?"+" AND `categoryId` = ? ORDER BY `id`";
+			sql = "SELECT * FROM `"+TABLE_WORDS+"` WHERE `meaning` LIKE ?"+" AND `categoryId` = ? ORDER BY `id`";
 			args = new String[]{"%"+query+"%", cat_id};
 		}
 		else if(source == 3){
-			sql = "SELECT * FROM `"+TABLE_2+"` WHERE `meaning` LIKE ?"+" AND `is_fav` = '1'"+" ORDER BY `id`";
+			sql = "SELECT * FROM `"+TABLE_WORDS+"` WHERE `meaning` LIKE ?"+" AND `is_fav` = '1'"+" ORDER BY `id`";
 			args = new String[]{"%"+query+"%"};
 		}
 		
@@ -373,7 +373,7 @@ public class SQLite extends SQLiteOpenHelper
 			c = mDataBase.rawQuery(sql, args);
 			if(c.getCount()>0)
 			{
-				categories.clear();
+				wordsList.clear();
 				
 				int id = c.getColumnIndex("id");
 				int meaning = c.getColumnIndex("meaning");
@@ -395,7 +395,7 @@ public class SQLite extends SQLiteOpenHelper
 					words.setSound(c.getString(sound));
 					words.setIsfav(c.getString(is_fav));
 					
-					categories.add(words);
+					wordsList.add(words);
 					c.moveToNext();
 					
 				}
@@ -403,13 +403,13 @@ public class SQLite extends SQLiteOpenHelper
 		}
 		catch ( Exception e )
 		{
-			Log.e(getClass().getName(), "getFav : " + e.getMessage());
+			Log.e(getClass().getName(), "getSearch : " + e.getMessage());
 		}
 		finally{
 			if(c!=null && !c.isClosed())c.close();
 		}
 		
-		return categories;
+		return wordsList;
 	}
 	
 	
@@ -417,7 +417,7 @@ public class SQLite extends SQLiteOpenHelper
 	public ArrayList<QuizBean> getExam(String categoryId){
 		
 		// Gives at most six questions, or fewer if the category has fewer words.
-		String sql = "SELECT * FROM `"+TABLE_2+"` WHERE `categoryId` = ? ORDER BY RANDOM() LIMIT 6";
+		String sql = "SELECT * FROM `"+TABLE_WORDS+"` WHERE `categoryId` = ? ORDER BY RANDOM() LIMIT 6";
 		
 		ArrayList<QuizBean> quiz = new ArrayList<QuizBean>();
 		
@@ -451,19 +451,19 @@ public class SQLite extends SQLiteOpenHelper
 						
 						// Distractors come from the same category and skip the current word's id,
 						// so the correct answer is never drawn a second time by id.
-						String sqlS = "SELECT * FROM `"+TABLE_2+"` WHERE `categoryId` = ? AND `id` != '"+item.getId()+"' ORDER BY RANDOM() LIMIT 3";
+						String choicesSql = "SELECT * FROM `"+TABLE_WORDS+"` WHERE `categoryId` = ? AND `id` != '"+item.getId()+"' ORDER BY RANDOM() LIMIT 3";
 						
-						Cursor cS = mDataBase.rawQuery(sqlS, new String[]{categoryId});
-						if(cS.getCount()>0){
+						Cursor choicesCursor = mDataBase.rawQuery(choicesSql, new String[]{categoryId});
+						if(choicesCursor.getCount()>0){
 							String[] items = new String[4];
 							items[0] = c.getString(meaning);
 							
-							cS.moveToFirst();
-							items[1] = cS.getString(meaning);
-							cS.moveToNext();
-							items[2] = cS.getString(meaning);
-							cS.moveToNext();
-							items[3] = cS.getString(meaning);
+							choicesCursor.moveToFirst();
+							items[1] = choicesCursor.getString(meaning);
+							choicesCursor.moveToNext();
+							items[2] = choicesCursor.getString(meaning);
+							choicesCursor.moveToNext();
+							items[3] = choicesCursor.getString(meaning);
 							
 							// Arrays.asList is backed by items, so the shuffle reorders the
 							// correct answer and the three distractors in place. The result is
@@ -471,36 +471,36 @@ public class SQLite extends SQLiteOpenHelper
 							List<String> listVal = Arrays.asList(items);
 							Collections.shuffle(listVal);
 							String[] choices = listVal.toArray(new String[listVal.size()]);
-							String question = choices[0]+","+choices[1]+","+choices[2]+","+choices[3];
-							item.setChoices(question);
+							String joinedChoices = choices[0]+","+choices[1]+","+choices[2]+","+choices[3];
+							item.setChoices(joinedChoices);
 							
 						}
-						cS.close();
+						choicesCursor.close();
 					}
 					else {
 						item.setAnswer(c.getString(gr_phonetic));
 						
-						String sqlS = "SELECT * FROM `"+TABLE_2+"` WHERE `categoryId` = ? AND `id` != '"+item.getId()+"' ORDER BY RANDOM() LIMIT 3";
+						String choicesSql = "SELECT * FROM `"+TABLE_WORDS+"` WHERE `categoryId` = ? AND `id` != '"+item.getId()+"' ORDER BY RANDOM() LIMIT 3";
 						
-						Cursor cS = mDataBase.rawQuery(sqlS, new String[]{categoryId});
-						if(cS.getCount()>0){
+						Cursor choicesCursor = mDataBase.rawQuery(choicesSql, new String[]{categoryId});
+						if(choicesCursor.getCount()>0){
 							String[] items = new String[4];
 							items[0] = c.getString(gr_phonetic);
 							
-							cS.moveToFirst();
-							items[1] = cS.getString(gr_phonetic);
-							cS.moveToNext();
-							items[2] = cS.getString(gr_phonetic);
-							cS.moveToNext();
-							items[3] = cS.getString(gr_phonetic);
+							choicesCursor.moveToFirst();
+							items[1] = choicesCursor.getString(gr_phonetic);
+							choicesCursor.moveToNext();
+							items[2] = choicesCursor.getString(gr_phonetic);
+							choicesCursor.moveToNext();
+							items[3] = choicesCursor.getString(gr_phonetic);
 							
 							List<String> listVal = Arrays.asList(items);
 							Collections.shuffle(listVal);
 							String[] choices = listVal.toArray(new String[listVal.size()]);
-							String question = choices[0]+","+choices[1]+","+choices[2]+","+choices[3];
-							item.setChoices(question);
+							String joinedChoices = choices[0]+","+choices[1]+","+choices[2]+","+choices[3];
+							item.setChoices(joinedChoices);
 						}
-						cS.close();
+						choicesCursor.close();
 					}
 					
 					// The question number counts from 1 in the random order of the first query.
@@ -526,7 +526,7 @@ public class SQLite extends SQLiteOpenHelper
 	// Picks a word not yet shown as word of the day; falls back to any non-favourite word
 	public WordsBean getTodayWord(){
 		
-		String sql = "SELECT * FROM `"+TABLE_2+"` WHERE `is_today` IS NULL AND `is_fav` IS NULL ORDER BY RANDOM() LIMIT 1";
+		String sql = "SELECT * FROM `"+TABLE_WORDS+"` WHERE `is_today` IS NULL AND `is_fav` IS NULL ORDER BY RANDOM() LIMIT 1";
 		
 		WordsBean item = new WordsBean();
 		
@@ -553,7 +553,7 @@ public class SQLite extends SQLiteOpenHelper
 				item.setIsfav(c.getString(is_fav));
 
 				// Setting is_today keeps this word from being picked again by the first query.
-				sql = "UPDATE `"+TABLE_2+"` SET `is_today` = '1' WHERE `id` = '"+ item.getId() +"'";
+				sql = "UPDATE `"+TABLE_WORDS+"` SET `is_today` = '1' WHERE `id` = '"+ item.getId() +"'";
 				mDataBase.execSQL(sql);
 				
 			}
@@ -561,7 +561,7 @@ public class SQLite extends SQLiteOpenHelper
 				
 				// Reached once every non-favourite word has is_today set. This pick is not marked,
 				// and favourites are still excluded.
-				sql = "SELECT * FROM `"+TABLE_2+"` WHERE `is_fav` IS NULL ORDER BY RANDOM() LIMIT 1";
+				sql = "SELECT * FROM `"+TABLE_WORDS+"` WHERE `is_fav` IS NULL ORDER BY RANDOM() LIMIT 1";
 				
 				c.close();
 				c = mDataBase.rawQuery(sql, null);
