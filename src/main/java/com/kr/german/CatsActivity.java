@@ -54,14 +54,14 @@ public class CatsActivity extends AppCompatActivity implements AdapterView.OnIte
         ButterKnife.bind(this);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         MobileAds.initialize(getApplicationContext(),getResources().getString(R.string.app_id));
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("2F4118A390A1E42D005A47CC312D2E7C")
                 .addTestDevice("B22C63CFC328F84D150AF4D55ED2D882")
                 .addTestDevice("9E20815101CFF1C6BC70BEE54F3C52E4")
                 .addTestDevice("83FFB8FBB9D8CDFF1F3754942D1A9F42")
                 .addTestDevice("61EDE077D90A394EBC62FCD75F6670FC")
                 .build();
-        adView.loadAd(adRequest1);
+        adView.loadAd(adRequest);
         // Categories load off the main thread, and the grid has no adapter until onPostExecute
         // runs.
         new LoadCats().execute();
@@ -78,14 +78,14 @@ public class CatsActivity extends AppCompatActivity implements AdapterView.OnIte
         // Skips a second request while an ad is already loading or ready to show.
         if(mInterstitialAd.isLoading() || mInterstitialAd.isLoaded())
             return;
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("2F4118A390A1E42D005A47CC312D2E7C")
                 .addTestDevice("B22C63CFC328F84D150AF4D55ED2D882")
                 .addTestDevice("1E05E4841DF8855348536CEB2B79B2CA")
                 .addTestDevice("83FFB8FBB9D8CDFF1F3754942D1A9F42")
                 .addTestDevice("61EDE077D90A394EBC62FCD75F6670FC")
                 .build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -200,11 +200,11 @@ public class CatsActivity extends AppCompatActivity implements AdapterView.OnIte
         }
 
         @Override
-        protected void onPostExecute(ArrayList<CategoriesBean> beens) {
-            super.onPostExecute(beens);
+        protected void onPostExecute(ArrayList<CategoriesBean> categories) {
+            super.onPostExecute(categories);
             // This runs on the main thread and appends rather than replaces, so every run of
             // LoadCats adds to the list.
-            catsList.addAll(beens);
+            catsList.addAll(categories);
             adapter = new CatsAdapter(CatsActivity.this, catsList);
             gridView.setAdapter(adapter);
         }

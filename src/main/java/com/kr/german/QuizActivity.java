@@ -59,14 +59,14 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         getSupportActionBar().setTitle(getString(R.string.quiz));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         MobileAds.initialize(getApplicationContext(),getResources().getString(R.string.app_id));
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("2F4118A390A1E42D005A47CC312D2E7C")
                 .addTestDevice("B22C63CFC328F84D150AF4D55ED2D882")
                 .addTestDevice("9E20815101CFF1C6BC70BEE54F3C52E4")
                 .addTestDevice("83FFB8FBB9D8CDFF1F3754942D1A9F42")
                 .addTestDevice("61EDE077D90A394EBC62FCD75F6670FC")
                 .build();
-        adView.loadAd(adRequest1);
+        adView.loadAd(adRequest);
 
         // The launching intent must carry extras with the category id; getExtras() returns null
         // when there are none.
@@ -74,7 +74,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The layout manager is set before loading starts, because the adapter is attached only
         // when loading ends.
-        new loadQuestions().execute();
+        new LoadQuestions().execute();
         finish.setOnClickListener(this);
 
         mInterstitialAd = new InterstitialAd(this);
@@ -87,14 +87,14 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     private void requestInterstitial() {
         if(mInterstitialAd.isLoading() || mInterstitialAd.isLoaded())
             return;
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("2F4118A390A1E42D005A47CC312D2E7C")
                 .addTestDevice("B22C63CFC328F84D150AF4D55ED2D882")
                 .addTestDevice("1E05E4841DF8855348536CEB2B79B2CA")
                 .addTestDevice("83FFB8FBB9D8CDFF1F3754942D1A9F42")
                 .addTestDevice("61EDE077D90A394EBC62FCD75F6670FC")
                 .build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -105,18 +105,18 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             if (userAnswers.size() == noOfTotalQ) {
                 // Each round is scored from zero.
                 finalScore = 0;
-                String word;
+                String rightAnswer;
                 String answer;
                 Iterator<Map.Entry<String, String>> iterator = userAnswers.entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> mapElement = iterator.next();
                     System.out.println(mapElement.getKey() + " = " + mapElement.getValue());
-                    word = quizList.get(Integer.parseInt(mapElement.getKey())).getAnswer();
+                    rightAnswer = quizList.get(Integer.parseInt(mapElement.getKey())).getAnswer();
                     answer = mapElement.getValue();
                     // An answer scores when it equals the right answer of the question at its key,
                     // a list position. For example, 4 right entries out of 6 make the dialog show
                     // 4 of 6.
-                    if (word.equals(answer))
+                    if (rightAnswer.equals(answer))
                         finalScore = finalScore + 1;
                     // Each entry is removed as it is scored, so the map is empty afterwards and a
                     // new round must again collect six.
@@ -175,7 +175,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
     }
 
-    private class loadQuestions extends AsyncTask<Void, Void, ArrayList<QuizBean>> {
+    private class LoadQuestions extends AsyncTask<Void, Void, ArrayList<QuizBean>> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -199,10 +199,10 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        protected void onPostExecute(ArrayList<QuizBean> quizBeen) {
-            super.onPostExecute(quizBeen);
+        protected void onPostExecute(ArrayList<QuizBean> questions) {
+            super.onPostExecute(questions);
             // Runs on the main thread, where the adapter is created and attached.
-            quizList.addAll(quizBeen);
+            quizList.addAll(questions);
             adapter = new QuizAdapter(quizList, QuizActivity.this);
             recyclerView.setAdapter(adapter);
         }

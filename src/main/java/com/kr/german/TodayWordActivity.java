@@ -44,14 +44,14 @@ public class TodayWordActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(getString(R.string.today_word));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         MobileAds.initialize(getApplicationContext(),getResources().getString(R.string.app_id));
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("2F4118A390A1E42D005A47CC312D2E7C")
                 .addTestDevice("B22C63CFC328F84D150AF4D55ED2D882")
                 .addTestDevice("9E20815101CFF1C6BC70BEE54F3C52E4")
                 .addTestDevice("83FFB8FBB9D8CDFF1F3754942D1A9F42")
                 .addTestDevice("61EDE077D90A394EBC62FCD75F6670FC")
                 .build();
-        adView.loadAd(adRequest1);
+        adView.loadAd(adRequest);
 
         SQLite sqlite = new SQLite(this);
         sqlite.openDataBase();
@@ -142,14 +142,14 @@ public class TodayWordActivity extends AppCompatActivity {
     private void requestInterstitial() {
         if(mInterstitialAd.isLoading() || mInterstitialAd.isLoaded())
             return;
-        AdRequest adRequest1 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("2F4118A390A1E42D005A47CC312D2E7C")
                 .addTestDevice("B22C63CFC328F84D150AF4D55ED2D882")
                 .addTestDevice("1E05E4841DF8855348536CEB2B79B2CA")
                 .addTestDevice("83FFB8FBB9D8CDFF1F3754942D1A9F42")
                 .addTestDevice("61EDE077D90A394EBC62FCD75F6670FC")
                 .build();
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(adRequest);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class WordsActivity extends AppCompatActivity implements View.OnClickList
             btnQuiz.setOnClickListener(this);
         }
 
-        new loadWords().execute();
+        new LoadWords().execute();
 
     }
 
@@ -127,7 +127,7 @@ public class WordsActivity extends AppCompatActivity implements View.OnClickList
 
 
 
-    private class loadWords extends AsyncTask<Void, Void, ArrayList<WordsBean>> {
+    private class LoadWords extends AsyncTask<Void, Void, ArrayList<WordsBean>> {
 
         @Override
         protected void onPreExecute() {

@@ -88,12 +88,12 @@ public class Utils
 		if (firingCal.getTimeInMillis() <= System.currentTimeMillis())
 			firingCal.add(Calendar.DAY_OF_MONTH, 1);
 		
-		Intent intent1 = new Intent(ctx, NotificationReceiver.class);
+		Intent intent = new Intent(ctx, NotificationReceiver.class);
 		// The same action, request code 100 and FLAG_UPDATE_CURRENT give the same PendingIntent
 		// each time. Calling this again replaces the alarm rather than adding a second one.
-		intent1.setAction(Constants.APP_STRING_ID);
+		intent.setAction(Constants.APP_STRING_ID);
 		
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 100, intent1,
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(ctx, 100, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,

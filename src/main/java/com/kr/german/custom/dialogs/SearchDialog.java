@@ -19,7 +19,7 @@ import static com.kr.german.custom.Constants.CATBEAN;
 
 /**
  * Collects a search keyword and opens WordsActivity with it. The type chooses the scope: 1
- * searches everything, 2 searches the category t/catId, and 3 searches favourites.
+ * searches everything, 2 searches the category catId, titled catTitle, and 3 searches favourites.
  */
 public class SearchDialog extends Dialog implements View.OnClickListener {
 
@@ -27,11 +27,11 @@ public class SearchDialog extends Dialog implements View.OnClickListener {
     private Button search;
     private TextView title;
     private int type;
-    private String t;
+    private String catTitle;
     private String catId;
     private Context context;
 
-    public SearchDialog(Context context, int type, String t, String catId) {
+    public SearchDialog(Context context, int type, String catTitle, String catId) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_search);
@@ -39,7 +39,7 @@ public class SearchDialog extends Dialog implements View.OnClickListener {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         this.context = context;
         this.type = type;
-        this.t = t;
+        this.catTitle = catTitle;
         this.catId = catId;
         keyword = findViewById(R.id.searchEdtKeyword);
         search = findViewById(R.id.searchBtnSearch);
@@ -48,7 +48,7 @@ public class SearchDialog extends Dialog implements View.OnClickListener {
         if (type == 1)
             title.setText(context.getString(R.string.search_all));
         else if (type == 2)
-            title.setText(t);
+            title.setText(catTitle);
         else if (type == 3)
             title.setText(context.getString(R.string.search_in_fav));
         search.setOnClickListener(this);
@@ -67,9 +67,9 @@ public class SearchDialog extends Dialog implements View.OnClickListener {
                 cat.setSearchKeyword(s);
                 cat.setSearchType(type);
                 cat.setId(catId);
-                Intent int1 = new Intent(context, WordsActivity.class);
-                int1.putExtra(CATBEAN, cat);
-                context.startActivity(int1);
+                Intent intent = new Intent(context, WordsActivity.class);
+                intent.putExtra(CATBEAN, cat);
+                context.startActivity(intent);
                 // For types 2 and 3 the context must be a WordsActivity, or the cast below throws.
                 dismiss();
                 // searches started from a words list replace that list

@@ -22,11 +22,11 @@ public class NotificationReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         NotificationManager notificationManager = (NotificationManager) context.
                 getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent int1 = new Intent(context, TodayWordActivity.class);
-        int1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent todayIntent = new Intent(context, TodayWordActivity.class);
+        todayIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The fixed request code 100 and FLAG_UPDATE_CURRENT make repeated triggers reuse one
         // PendingIntent instead of creating new ones.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 100, int1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 100, todayIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Default")
                 .setContentIntent(pIntent)
                 .setSmallIcon(android.R.drawable.star_on)
